@@ -1,0 +1,105 @@
+package solmelio.ms.models;
+
+import java.util.Comparator;
+
+public class ModelOranIstatistikAltUst extends ModelOranIstatistikBase {
+
+    protected String AltCount;
+    protected String UstCount;
+
+    protected String Ust;
+    protected String Alt;
+
+    protected String UstResult;
+    protected String AltResult;
+
+
+    public String getAlt() {
+        return Alt;
+    }
+
+    public void setAlt(String alt) {
+        Alt = alt;
+    }
+
+    public String getUst() {
+        return Ust;
+    }
+
+    public void setUst(String ust) {
+        Ust = ust;
+    }
+
+    public String getAltResult() {
+        return AltResult;
+    }
+
+    public void setAltResult(String altResult) {
+        AltResult = altResult;
+    }
+
+    public String getUstResult() {
+        return UstResult;
+    }
+
+    public void setUstResult(String ustResult) {
+        UstResult = ustResult;
+    }
+
+    public static Comparator<ModelOranIstatistikAltUst> orderCount = new Comparator<ModelOranIstatistikAltUst>() {
+        @Override
+        public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
+
+            Long time1 = Long.parseLong(item1.getMatchDate().replace("-", "") + item1.getMatchTime().replace(":", ""));
+            Long time2 = Long.parseLong(item2.getMatchDate().replace("-", "") + item2.getMatchTime().replace(":", ""));
+
+            return Long.valueOf(time1).compareTo(Long.valueOf(time2));
+        }
+    };
+
+    public static Comparator<ModelOranIstatistikAltUst> yuzdeyeGoreUstFiltresi = new Comparator<ModelOranIstatistikAltUst>() {
+        @Override
+        public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
+            try {
+                Double double1 = Double.parseDouble(item1.getUstResult());
+                Double double2 = Double.parseDouble(item2.getUstResult());
+                return (int)(double2 - double1);
+            }
+            catch (Exception ex) {
+                return -1;
+            }
+        }
+    };
+
+    public static Comparator<ModelOranIstatistikAltUst> yuzdeyeGoreAltFiltresi = new Comparator<ModelOranIstatistikAltUst>() {
+        @Override
+        public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
+            try {
+                Double double1 = Double.parseDouble(item1.getAltResult());
+                Double double2 = Double.parseDouble(item2.getAltResult());
+                return (int)(double2 - double1);
+            }
+            catch (Exception ex) {
+                return -1;
+            }
+        }
+    };
+
+    public String getAltCount() {
+        return AltCount;
+    }
+
+    public void setAltCount(String altCount) {
+        AltCount = altCount;
+    }
+
+    public String getUstCount() {
+        return UstCount;
+    }
+
+    public void setUstCount(String ustCount) {
+        UstCount = ustCount;
+    }
+
+
+}
