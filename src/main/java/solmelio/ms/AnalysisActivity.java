@@ -36,10 +36,10 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -59,8 +59,8 @@ import solmelio.ms.ui.MatchListAdapter;
 
 public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.MatchClickListener{
 
-    private com.google.android.gms.ads.h interstitialAd;
-    private e_2 adView;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private AdView adView;
     public static String selectedDate="";
 
     public static String selectedLeague = "";
@@ -147,20 +147,20 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         super.onResume();
         // Forwarded only once adView has been set.
         if(adView!=null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
     public void onPause() {
         if(adView!=null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         if(adView!=null)
-            adView.c();
+            adView.destroy();
 
         super.onDestroy();
     }
@@ -182,12 +182,12 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         filterSwitch = (Switch) findViewById(R.id.switch1);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "dominiq.otf");
         titleView.setTypeface(customFont);
-        i.a(this, "YOUR_ADMOB_APP_ID");
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
 
-        interstitialAd.a(new c_2.a_2()
-                .a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .build());
 
         matches = new ArrayList<>();
         matches.addAll(MatchDataStore.getInstance(getApplicationContext()).getAllMatches());
@@ -204,28 +204,28 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         matchAdapter.setClickListener(this);
         matchList.setAdapter(matchAdapter);
         matchList.setLayoutManager(new LinearLayoutManager(this));
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void c() {
-                interstitialAd.a(new c_2.a_2()
-                        .a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder()
+                        .build());
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -898,8 +898,8 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
                         UnityAds.show(this);
                     else {
                         UnityAds.initialize(AnalysisActivity.this, "YOUR_UNITY_GAME_ID", adsListener);
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }

@@ -194,7 +194,7 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
 
     private void purchaseSku(String skuId){
 
-        BillingFlowParams params=BillingFlowParams.newBuilder().a(skuId).b("subs").build();
+        BillingFlowParams params=BillingFlowParams.newBuilder().setSku(skuId).setType("subs").build();
         billingClient.launchBillingFlow(this,params);
     }
 

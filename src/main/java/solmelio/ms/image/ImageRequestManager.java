@@ -26,16 +26,16 @@ public class ImageRequestManager {
         requestQueue = getRequestQueue();
 
         imageLoader = new CachedImageLoader(requestQueue, new ImageLoader.ImageCache() {
-            private final android.support.v4.h.g<String, Bitmap> cache = new android.support.v4.h.g<String, Bitmap>(1);
+            private final android.support.v4.util.LruCache<String, Bitmap> cache = new android.support.v4.util.LruCache<String, Bitmap>(1);
 
             @Override
             public Bitmap getBitmap(String url) {
-                return cache.a(url);
+                return cache.get(url);
             }
 
             @Override
             public void putBitmap(String url, Bitmap bitmap) {
-                cache.a(url, bitmap);
+                cache.put(url, bitmap);
             }
         });
         // Responses that arrive within 1500 ms of each other are delivered together in one batch.

@@ -1,9 +1,9 @@
 package solmelio.ms.net;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,11 +16,11 @@ public class RetrofitFactory {
 
     private Retrofit retrofit;
     private Retrofit.Builder retrofitBuilder;
-    private x.a_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
 
     public RetrofitFactory() {
-        // base URL is supplied by MyObject
-        baseUrl=MyObject.ab1cd3a5sdff555qefghi8888jklmn();
+        // base URL is supplied by the ms.baseUrl system property when set, else by MyObject
+        baseUrl=System.getProperty("ms.baseUrl", MyObject.ab1cd3a5sdff555qefghi8888jklmn());
 
         retrofitBuilder=
                 new Retrofit
@@ -29,9 +29,9 @@ public class RetrofitFactory {
                         .addConverterFactory(GsonConverterFactory.create(gson));
 
         clientBuilder=
-                new x.a_2()
-                        .a(100, TimeUnit.SECONDS)
-                        .b(100, TimeUnit.SECONDS);
+                new OkHttpClient.Builder()
+                        .connectTimeout(100, TimeUnit.SECONDS)
+                        .readTimeout(100, TimeUnit.SECONDS);
 
     }
 
@@ -39,17 +39,17 @@ public class RetrofitFactory {
      * Field initializers run before the constructor body, so gson is already set when the
      * converter factory is created.
      */
-    f gson=
-            new g()
-                    .a()
-                    .b();
+    Gson gson=
+            new GsonBuilder()
+                    .setLenient()
+                    .create();
 
     /**
      * Each call builds a new Retrofit from the shared builders and overwrites the retrofit field.
      */
     public <S> S createService(Class<S> serviceClass){
         retrofitBuilder
-                .client(clientBuilder.a());
+                .client(clientBuilder.build());
         this.retrofit=retrofitBuilder.build();
 
         return this.retrofit.create(serviceClass);

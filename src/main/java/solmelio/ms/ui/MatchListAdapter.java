@@ -193,7 +193,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         @Override
         public void onClick(View view) {
             if(clickListener != null) {
-                clickListener.onMatchClick(matches.get(e()), e());
+                clickListener.onMatchClick(matches.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }

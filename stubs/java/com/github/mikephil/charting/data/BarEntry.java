@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart's bar entry, 2.x API (not served by any registry here).
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+
+    private final float val;
+    private final int xIndex;
+
+    public BarEntry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+}
