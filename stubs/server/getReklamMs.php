@@ -1,3 +1,4 @@
+// Stand-in data of the match server's getReklamMs.php (JSON, read leniently by the app's Gson), served by stubs/start.sh.
 [
  {
   "updateActive": 0,
