@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class LaunchApp {
             if (next != null && next.getComponent() != null) {
                 activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
             }
-            AppHarness.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             print(activity);
         }
     }
