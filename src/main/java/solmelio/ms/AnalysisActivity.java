@@ -571,6 +571,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                resultDialog.dismiss();
             }
         });
         nextBtn.setOnClickListener(new View.OnClickListener() {

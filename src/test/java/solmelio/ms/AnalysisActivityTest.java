@@ -123,6 +123,11 @@ public class AnalysisActivityTest extends AppHarness {
             String expected = found[i];
             waitFor(() -> shown(analysis).equals(Arrays.asList(expected)));
         }
+        row(analysis, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        assertEquals("Edirne", text(ShadowDialog.getLatestDialog(), R.id.textView2MS));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
+        assertEquals("Edirne", text(ShadowDialog.getLatestDialog(), R.id.textView2MS));
         search.setText("");
         assertEquals(Arrays.asList("Cesme"), shown(analysis));
     }
@@ -171,6 +176,8 @@ public class AnalysisActivityTest extends AppHarness {
         assertTrue(!dialog.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
         assertEquals("Ankara", text(ShadowDialog.getLatestDialog(), R.id.textView2MS));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -213,11 +220,14 @@ public class AnalysisActivityTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         assertEquals(Arrays.asList("rewardedVideo"), UnityAds.shown);
         UnityAds.ready.clear();
+        row(analysis, 0).performClick();
+        row(analysis, 0).performClick();
+        assertEquals(2, InterstitialAd.shown);
 
         analysis.setPremium(true);
         for (int i = 0; i < 4; i++)
             row(analysis, 0).performClick();
-        assertEquals(1, InterstitialAd.shown);
+        assertEquals(2, InterstitialAd.shown);
         assertEquals(1, UnityAds.shown.size());
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.PlayStoreBillingService;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchApp {
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -45,12 +46,24 @@ public class LaunchApp {
             if (name.isEmpty())
                 continue;
             System.out.println("== tap " + name);
-            activity.findViewById(activity.getResources().getIdentifier(name, "id", app.getPackageName())).performClick();
+            String[] tap = name.split("=", 2);
+            int id = activity.getResources().getIdentifier(tap[0], "id", app.getPackageName());
+            View view = activity.findViewById(id);
+            if (view == null)
+                view = ShadowDialog.getLatestDialog().findViewById(id);
+            int ads = InterstitialAd.shown;
+            if (tap.length > 1) {
+                ((TextView) view).setText(tap[1]);
+                Thread.sleep(500); // the text filter runs on its own thread
+            } else
+                view.performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
             }
             shadowOf(Looper.getMainLooper()).idle();
+            if (InterstitialAd.shown > ads)
+                System.out.println("== interstitial ad shown");
             print(activity);
         }
     }

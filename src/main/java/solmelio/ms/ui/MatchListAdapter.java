@@ -252,6 +252,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the shown list and redraws every row.
                 matches = (ArrayList<ModelOranIstatistikMs>) results.values; // has the filtered values
+                MatchDataStore.getInstance(context).setFilteredMatches(matches);
                 notifyDataSetChanged();  // notifies the data with new filtered values
             }
         };

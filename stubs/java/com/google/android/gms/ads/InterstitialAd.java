@@ -1,5 +1,6 @@
 // Stand-in for Google's AdMob SDK (not served by any registry here). A load succeeds at once with
-// no network; shown counts the ads shown, so that a test can tell whether one was.
+// no network; shown counts the ads shown, so that a test can tell whether one was. A shown ad is
+// closed at once, as its user would close it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,7 +35,9 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         shown++;
-        if (listener != null)
+        if (listener != null) {
             listener.onAdOpened();
+            listener.onAdClosed();
+        }
     }
 }
