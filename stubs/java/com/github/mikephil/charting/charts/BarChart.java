@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's bar chart, 2.x API (not served by any registry here). It keeps the
-// data, labels and axis values it is given and draws nothing beyond a plain view.
+// data and axes it is given and draws nothing beyond a plain view.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,8 +16,6 @@ public class BarChart extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private BarData data;
-    private String description;
-    private int maxVisibleValueCount;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,11 +30,9 @@ public class BarChart extends View {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setMaxVisibleValueCount(int count) {
-        maxVisibleValueCount = count;
     }
 
     public void animateY(int durationMillis) {

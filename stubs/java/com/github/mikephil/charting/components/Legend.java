@@ -1,11 +1,8 @@
-// Stand-in for MPAndroidChart's legend (not served by any registry here): keeps its text colour.
+// Stand-in for MPAndroidChart's legend (not served by any registry here): draws nothing.
 package com.github.mikephil.charting.components;
 
 public class Legend {
 
-    private int textColor;
-
     public void setTextColor(int color) {
-        textColor = color;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's bar data set (not served by any registry here): entries, label, style.
+// Stand-in for MPAndroidChart's bar data set (not served by any registry here): keeps entries and label.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -7,9 +7,6 @@ public class BarDataSet {
 
     private final List<BarEntry> entries;
     private final String label;
-    private int[] colors;
-    private int valueTextColor;
-    private float valueTextSize;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
@@ -25,14 +22,11 @@ public class BarDataSet {
     }
 
     public void setColors(int[] colors) {
-        this.colors = colors;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 }
