@@ -92,6 +92,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
 
     private int currentMatchIndex = 0;
     private View dialogView = null;
+    private Handler handler = new Handler();
     public final UnityAdsListener adsListener = new UnityAdsListener();
 
     @Override
@@ -111,15 +112,16 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
 
 
         // After 2 seconds the locale layout is applied again and every view, listener and adapter
-        // is rebuilt. showAd() runs 10 seconds after that, 12 seconds after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // is rebuilt. showAd() runs 10 seconds after that, 12 seconds after onCreate. onDestroy
+        // drops both if the screen is left earlier.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setLocaleContentView(getLanguage2(),R.layout.activity_analysis);
 
                 initViews();
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showAd();
@@ -161,6 +163,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
     public void onDestroy() {
         if(adView!=null)
             adView.destroy();
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
@@ -251,8 +254,9 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
 
 
                     // Switching back restores the spinner-driven list. sortByRatio() works on all
-                    // matches and ignores the date, league and checkbox filters.
-                    selectedDate = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage2()).get(dateSpinner.getSelectedItemPosition());
+                    // matches and ignores the date, league and checkbox filters. With no stored
+                    // matches the date spinner has no selection (-1), taken as the "all" option.
+                    selectedDate = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage2()).get(Math.max(dateSpinner.getSelectedItemPosition(), 0));
                     String date = "";
                     String league = "";
 
@@ -771,7 +775,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
             yValues = new ArrayList<>();
             yValues.add(new BarEntry(ms0Count, 0));
             mBarDataSet = new BarDataSet(yValues, ms0 + " (" + ms0Count + "/" + ms0TotalCount + ")");
-            mBarChart.setMaxVisibleValueCount(ms0Count);
+            mBarChart.setMaxVisibleValueCount(ms0TotalCount);
             mBarDataSet.setColors(ColorTemplate.PASTEL_COLORS);
             mBarDataSet.setValueTextColor(Color.WHITE);
             mBarDataSet.setValueTextSize(15f);
@@ -802,7 +806,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
             yValues = new ArrayList<>();
             yValues.add(new BarEntry(ms2Count, 0));
             mBarDataSet = new BarDataSet(yValues, ms2 + " (" + ms2Count + "/" + ms2TotalCount + ")");
-            mBarChart.setMaxVisibleValueCount(ms2Count);
+            mBarChart.setMaxVisibleValueCount(ms2TotalCount);
             mBarDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
             mBarDataSet.setValueTextColor(Color.WHITE);
             mBarDataSet.setValueTextSize(15f);

@@ -218,9 +218,9 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
 
     //Banner Otomatiğini başlat
     int currentPage=0;
+    Timer timer;
     private void startAutoSlide(){
         final Handler handler=new Handler();
-        Timer timer;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -236,6 +236,12 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
                 });
             }
         },0,5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showSuccessDialog(){

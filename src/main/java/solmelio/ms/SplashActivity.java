@@ -68,6 +68,7 @@ public class SplashActivity extends BaseActivity {
     private ImageLoader imageLoader;
 
     private Dialog advertDialog;
+    private Dialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,10 +110,12 @@ public class SplashActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "bindService exc:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        // Each resume requests adverts again and showAdvert builds a new dialog. The previous one
-        // is closed here so they do not pile up across resumes.
+        // Each resume requests adverts again and builds new advert and update dialogs. The
+        // previous ones are closed here so they do not pile up across resumes.
         if(advertDialog != null && advertDialog.isShowing())
             advertDialog.dismiss();
+        if(updateDialog != null && updateDialog.isShowing())
+            updateDialog.dismiss();
 
         try{
             // service is created in initViews, which onCreate always runs before the first
@@ -530,6 +533,7 @@ public class SplashActivity extends BaseActivity {
                 // The dialog cannot be cancelled and has no close button. The update button, which
                 // opens advert.getUrl(), is the only action in it.
                 dialog.setCancelable(false);
+                updateDialog = dialog;
 
                 Button update = (Button) dialog.findViewById(R.id.button4);
 

@@ -30,16 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import solmelio.ms.models.ModelOranIstatistikMs;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisActivityTest extends AppHarness {
 
+    private List<ModelOranIstatistikMs> served;
+
     @Before
     public void serveFourMatches() {
-        serveMatches(Arrays.asList(
+        serveMatches(served = new ArrayList<>(Arrays.asList(
                 match(11, "Ankara", "Bursa", "L1", day(1), "18:00", "50", "30", "20", "5/10", "3/10", "2/10"),
                 match(12, "Cesme", "Denizli", "L2", day(0), "00:00", "80", "10", "10", "8/10", "1/10", "1/10"),
-                match(9071, "Edirne", "Fethiye", "L1", day(-1), "20:00", "20", "30", "50", "2/10", "3/10", "5/10"),
-                match(14, "Giresun", "Hatay", "L2", day(1), "09:00", "10", "60", "30", "1/10", "6/10", "3/10")));
+                match(9071, "Edirne", "Fethiye", "L1", day(-1), "20:00", "20", "30.5", "50", "2/10", "3/10", "5/10"),
+                match(14, "Giresun", "Hatay", "L2", day(1), "09:00", "10", "60", "30", "1/10", "6/10", "3/10"))));
     }
 
     /** The home teams of the rows the list shows, in order. */
@@ -110,6 +114,9 @@ public class AnalysisActivityTest extends AppHarness {
     public void withNoStoredMatchesAToastSaysSo() {
         AnalysisActivity analysis = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
         assertEquals(analysis.getString(R.string.matches_not_installed), ShadowToast.getTextOfLatestToast());
+        analysis.findViewById(R.id.switch1).performClick();
+        analysis.findViewById(R.id.switch1).performClick();
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.lyt_default_filter).getVisibility());
     }
 
     @Test
@@ -134,17 +141,19 @@ public class AnalysisActivityTest extends AppHarness {
 
     @Test
     public void ratioSwitchSortsAllMatchesByTheChosenPercentageAndSwitchingBackRestores() {
+        served.add(match(15, "Izmir", "Kars", "L1", day(1), "10:00", "", "-", null, "0/0", "0/0", "0/0"));
+        serveMatches(served);
         AnalysisActivity analysis = openAnalysis();
         analysis.findViewById(R.id.switch1).performClick();
         assertEquals(View.VISIBLE, analysis.findViewById(R.id.lyt_analyses_filter).getVisibility());
         assertEquals(View.GONE, analysis.findViewById(R.id.lyt_default_filter).getVisibility());
 
         analysis.findViewById(R.id.radioButton2).performClick();
-        assertEquals(Arrays.asList("Cesme", "Ankara", "Edirne", "Giresun"), shown(analysis));
+        assertEquals(Arrays.asList("Cesme", "Ankara", "Edirne", "Giresun", "Izmir"), shown(analysis));
         analysis.findViewById(R.id.radioButton).performClick();
-        assertEquals("Giresun", shown(analysis).get(0));
+        assertEquals(Arrays.asList("Giresun", "Edirne", "Ankara", "Cesme", "Izmir"), shown(analysis));
         analysis.findViewById(R.id.radioButton3).performClick();
-        assertEquals(Arrays.asList("Edirne", "Giresun", "Ankara", "Cesme"), shown(analysis));
+        assertEquals(Arrays.asList("Edirne", "Giresun", "Ankara", "Cesme", "Izmir"), shown(analysis));
 
         analysis.findViewById(R.id.switch1).performClick();
         assertEquals(View.VISIBLE, analysis.findViewById(R.id.lyt_default_filter).getVisibility());

@@ -15,12 +15,17 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.android.vending.billing.PlayStoreBillingService;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import solmelio.ms.data.PremiumStore;
@@ -118,12 +123,23 @@ public class PremiumTest extends AppHarness {
     }
 
     @Test
-    public void bannerSlidesAndTheIndicatorsFollowThePage() {
-        BillingActivity billing = openBilling(launch().get());
+    public void bannerSlidesAndTheIndicatorsFollowThePageUntilTheScreenCloses() throws Exception {
+        SplashActivity splash = launch().get();
+        splash.findViewById(R.id.lyt_premium).performClick();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<BillingActivity> controller = Robolectric.buildActivity(BillingActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        BillingActivity billing = controller.get();
         ViewPager pager = billing.findViewById(R.id.view_pager);
         waitFor(() -> pager.getCurrentItem() == 1);
 
         assertEquals(R.drawable.btn_borderr_circle_empty, shadowOf(billing.findViewById(R.id.imageView12).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.btn_borderr_circle, shadowOf(billing.findViewById(R.id.imageView13).getBackground()).getCreatedFromResId());
+
+        List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(thread -> before.contains(thread) || !thread.getName().startsWith("Timer"));
+        assertEquals(1, timers.size());
+        controller.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 }

@@ -60,28 +60,18 @@ public class ModelOranIstatistikAltUst extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikAltUst> yuzdeyeGoreUstFiltresi = new Comparator<ModelOranIstatistikAltUst>() {
         @Override
         public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getUstResult());
-                Double double2 = Double.parseDouble(item2.getUstResult());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getUstResult());
+            Double double2 = yuzde(item2.getUstResult());
+            return Double.compare(double2, double1);
         }
     };
 
     public static Comparator<ModelOranIstatistikAltUst> yuzdeyeGoreAltFiltresi = new Comparator<ModelOranIstatistikAltUst>() {
         @Override
         public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getAltResult());
-                Double double2 = Double.parseDouble(item2.getAltResult());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getAltResult());
+            Double double2 = yuzde(item2.getAltResult());
+            return Double.compare(double2, double1);
         }
     };
 

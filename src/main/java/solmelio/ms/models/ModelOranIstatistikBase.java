@@ -142,4 +142,17 @@ public class ModelOranIstatistikBase  {
     public void setHalfTimeAwayTeamScore(int halfTimeAwayTeamScore) {
         HalfTimeAwayTeamScore = halfTimeAwayTeamScore;
     }
+
+    /**
+     * A result percentage for the ratio comparators. A missing or non-numeric result counts as the
+     * lowest, so such matches sort last and the comparators stay consistent.
+     */
+    protected static double yuzde(String result) {
+        try {
+            return Double.parseDouble(result);
+        }
+        catch (Exception ex) {
+            return Double.NEGATIVE_INFINITY;
+        }
+    }
 }

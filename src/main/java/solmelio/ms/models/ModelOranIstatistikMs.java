@@ -104,42 +104,27 @@ public class ModelOranIstatistikMs extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikMs> yuzdeyeGoreMs1Filtresi = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getMs1Result());
-                Double double2 = Double.parseDouble(item2.getMs1Result());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getMs1Result());
+            Double double2 = yuzde(item2.getMs1Result());
+            return Double.compare(double2, double1);
         }
     };
 
     public static Comparator<ModelOranIstatistikMs> yuzdeyeGoreMs0Filtresi = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getMs0Result());
-                Double double2 = Double.parseDouble(item2.getMs0Result());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getMs0Result());
+            Double double2 = yuzde(item2.getMs0Result());
+            return Double.compare(double2, double1);
         }
     };
 
     public static Comparator<ModelOranIstatistikMs> yuzdeyeGoreMs2Filtresi = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getMs2Result());
-                Double double2 = Double.parseDouble(item2.getMs2Result());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getMs2Result());
+            Double double2 = yuzde(item2.getMs2Result());
+            return Double.compare(double2, double1);
         }
     };
 }

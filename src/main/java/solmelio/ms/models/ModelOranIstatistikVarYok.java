@@ -61,28 +61,18 @@ public class ModelOranIstatistikVarYok extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikVarYok> yuzdeyeGoreVarFiltresi = new Comparator<ModelOranIstatistikVarYok>() {
         @Override
         public int compare(ModelOranIstatistikVarYok item1, ModelOranIstatistikVarYok item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getKgVarResult());
-                Double double2 = Double.parseDouble(item2.getKgVarResult());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getKgVarResult());
+            Double double2 = yuzde(item2.getKgVarResult());
+            return Double.compare(double2, double1);
         }
     };
 
     public static Comparator<ModelOranIstatistikVarYok> yuzdeyeGoreYokFiltresi = new Comparator<ModelOranIstatistikVarYok>() {
         @Override
         public int compare(ModelOranIstatistikVarYok item1, ModelOranIstatistikVarYok item2) {
-            try {
-                Double double1 = Double.parseDouble(item1.getKgYokResult());
-                Double double2 = Double.parseDouble(item2.getKgYokResult());
-                return (int)(double2 - double1);
-            }
-            catch (Exception ex) {
-                return -1;
-            }
+            Double double1 = yuzde(item1.getKgYokResult());
+            Double double2 = yuzde(item2.getKgYokResult());
+            return Double.compare(double2, double1);
         }
     };
 

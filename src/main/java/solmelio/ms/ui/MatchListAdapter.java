@@ -215,7 +215,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
                 // Both sides are upper-cased with the configuration locale, so matching ignores
                 // case.
                 filterString = constraint.toString().toUpperCase(MatchListAdapter.this.context.getResources().getConfiguration().locale);
-                // An empty constraint returns the current list as the result.
+                // An empty constraint returns the current list as the result. The shown list is
+                // replaced only in publishResults, on the UI thread.
+                List<ModelOranIstatistikMs> found = matches;
                 if(!filterString.isEmpty()) {
                     // The search always runs over the store's full list, not over the rows
                     // currently shown.
@@ -239,11 +241,11 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
                             }
                         } catch (Exception ex) {}
                     }
-                    matches = list;
+                    found = list;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = matches;
+                filterResults.values = found;
                 return filterResults;
 
             }
