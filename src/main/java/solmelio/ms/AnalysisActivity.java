@@ -104,7 +104,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         // The layout is set a second time through setLocaleContentView(). initViews() has to
         // follow every content view change, because findViewById results belong to the hierarchy
         // that was current when it ran.
-        setLocaleContentView(getLanguage2(),R.layout.activity_analysis);
+        setLocaleContentView(getLanguage(),R.layout.activity_analysis);
 
         initViews();
 
@@ -117,7 +117,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setLocaleContentView(getLanguage2(),R.layout.activity_analysis);
+                setLocaleContentView(getLanguage(),R.layout.activity_analysis);
 
                 initViews();
 
@@ -256,7 +256,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
                     // Switching back restores the spinner-driven list. sortByRatio() works on all
                     // matches and ignores the date, league and checkbox filters. With no stored
                     // matches the date spinner has no selection (-1), taken as the "all" option.
-                    selectedDate = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage2()).get(Math.max(dateSpinner.getSelectedItemPosition(), 0));
+                    selectedDate = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage()).get(Math.max(dateSpinner.getSelectedItemPosition(), 0));
                     String date = "";
                     String league = "";
 
@@ -385,7 +385,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // selectedDate is taken by position from the same date option list that backs the
                 // spinner, so the two stay index-aligned.
-                selectedDate = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage2()).get(position);
+                selectedDate = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage()).get(position);
                 String date = "";
                 String league = "";
 
@@ -512,7 +512,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         ms0Text = (TextView) resultDialog.findViewById(R.id.textView5MS);
         ms2Text = (TextView) resultDialog.findViewById(R.id.textView5MS2);
         // Only the "tr" language gets the Ms labels; every other language gets FT.
-        if (getLanguage2().equals("tr")) {
+        if (getLanguage().equals("tr")) {
             ms1Text.setText("Ms1");
             ms0Text.setText("Ms0");
             ms2Text.setText("Ms2");
@@ -606,11 +606,11 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
             public void run() {
                 // With no stored matches the spinners get no adapters, and only a toast is shown.
                 if (MatchDataStore.getInstance(getApplicationContext()).getAllMatches().size() > 0) {
-                    DropDownAdapter dateAdapter = new DropDownAdapter(AnalysisActivity.this, MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage2()), 1);
+                    DropDownAdapter dateAdapter = new DropDownAdapter(AnalysisActivity.this, MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage()), 1);
                     dateSpinner.setAdapter(dateAdapter);
 
                     Map<String, Integer> ligler = new LinkedHashMap<>();
-                    ligler = MatchDataStore.getInstance(getApplicationContext()).getTournamentFilterOptions(getLanguage2());
+                    ligler = MatchDataStore.getInstance(getApplicationContext()).getTournamentFilterOptions(getLanguage());
                     for (Map.Entry<String, Integer> entry : ligler.entrySet()) {
                         leagueNames.add(entry.getKey());
                         leagueCounts.add(entry.getValue());
@@ -618,7 +618,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
                     DropDownAdapter ligAdapter = new DropDownAdapter(AnalysisActivity.this, leagueNames, 2);
                     leagueSpinner.setAdapter(ligAdapter);
 
-                    ArrayList<String> list = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage2());
+                    ArrayList<String> list = MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage());
 
 
                     // Preselects the date option equal to today's yyyy-MM-dd. If several match,

@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
-    public String getLanguage2(){
+    public String getLanguage(){
         SharedPreferences prefMain = getSharedPreferences("prefLang", MODE_PRIVATE);
         String language=prefMain.getString("language","");
         return language;

@@ -250,7 +250,7 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
                 try{
                     final Dialog d=new Dialog(BillingActivity.this);
                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    setDialogLocale(getLanguage2(),R.layout.dialog_premium_success,d);
+                    setDialogLocale(getLanguage(),R.layout.dialog_premium_success,d);
                     d.setCancelable(false);
                     d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     TextView close=(TextView)d.findViewById(R.id.textView24);
@@ -282,7 +282,7 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
 
                 final Dialog d=new Dialog(BillingActivity.this);
                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                setDialogLocale(getLanguage2(),R.layout.dialog_invalid_payment,d);
+                setDialogLocale(getLanguage(),R.layout.dialog_invalid_payment,d);
                 d.setCancelable(false);
                 d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 TextView close=(TextView)d.findViewById(R.id.textView24);

@@ -77,12 +77,12 @@ public class SplashActivity extends BaseActivity {
 
         // An empty stored language falls back to the device language, so the first launch follows
         // the system locale.
-        if (getLanguage2().equals(""))
+        if (getLanguage().equals(""))
             setLanguage(Locale.getDefault().getLanguage());
 
         // This replaces the layout set just above with one for the chosen language. initViews must
         // run after it, because findViewById binds to whichever layout is current.
-        setLocaleContentView(getLanguage2(), R.layout.activity_splash);
+        setLocaleContentView(getLanguage(), R.layout.activity_splash);
 
         initViews();
     }

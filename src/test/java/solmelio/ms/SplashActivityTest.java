@@ -94,19 +94,19 @@ public class SplashActivityTest extends AppHarness {
     @Test
     public void firstLaunchTakesTheDeviceLanguageAndTheLabelsSwitchIt() {
         SplashActivity splash = launch().get();
-        assertEquals("en", splash.getLanguage2());
+        assertEquals("en", splash.getLanguage());
 
         splash.findViewById(R.id.textView11).performClick();
-        assertEquals("tr", splash.getLanguage2());
+        assertEquals("tr", splash.getLanguage());
         assertEquals("Başla", ((TextView) splash.findViewById(R.id.textView16)).getText().toString());
 
         splash.findViewById(R.id.imageView5).performClick();
-        assertEquals("en", splash.getLanguage2());
+        assertEquals("en", splash.getLanguage());
         assertEquals("Start", ((TextView) splash.findViewById(R.id.textView16)).getText().toString());
 
         splash.findViewById(R.id.imageView3).performClick();
         SplashActivity later = launch().get();
-        assertEquals("tr", later.getLanguage2());
+        assertEquals("tr", later.getLanguage());
         assertEquals("Yenile", ((TextView) later.findViewById(R.id.txt_refresh)).getText().toString());
     }
 
