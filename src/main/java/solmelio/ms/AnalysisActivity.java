@@ -654,7 +654,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
     }
 
     /**
-     * Returns matches for the given date and league, sorted by ModelOranIstatistikMs.orderCount
+     * Returns matches for the given date and league, sorted by ModelOranIstatistikMs.orderByDateTime
      * and then narrowed by the checkbox. An empty date or league string means that filter is not
      * applied.
      */
@@ -666,9 +666,9 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         for (int i = 0; i < templist.size(); i++) {
             orders[i] = templist.get(i);
         }
-        // Arrays.sort on objects is stable, so matches with equal order counts keep the order
+        // Arrays.sort on objects is stable, so matches with equal dates and times keep the order
         // filterMatches returned.
-        Arrays.sort(orders, ModelOranIstatistikMs.orderCount);
+        Arrays.sort(orders, ModelOranIstatistikMs.orderByDateTime);
         // The list returned by filterMatches is cleared and refilled in sorted order, not copied.
         templist.clear();
 

@@ -46,7 +46,7 @@ public class ModelOranIstatistikAltUst extends ModelOranIstatistikBase {
         UstResult = ustResult;
     }
 
-    public static Comparator<ModelOranIstatistikAltUst> orderCount = new Comparator<ModelOranIstatistikAltUst>() {
+    public static Comparator<ModelOranIstatistikAltUst> orderByDateTime = new Comparator<ModelOranIstatistikAltUst>() {
         @Override
         public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
 

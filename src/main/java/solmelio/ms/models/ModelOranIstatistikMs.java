@@ -90,7 +90,7 @@ public class ModelOranIstatistikMs extends ModelOranIstatistikBase {
         Ms2Result = ms2Result;
     }
 
-    public static Comparator<ModelOranIstatistikMs> orderCount = new Comparator<ModelOranIstatistikMs>() {
+    public static Comparator<ModelOranIstatistikMs> orderByDateTime = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
 

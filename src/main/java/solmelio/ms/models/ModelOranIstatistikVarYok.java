@@ -47,7 +47,7 @@ public class ModelOranIstatistikVarYok extends ModelOranIstatistikBase {
     }
 
 
-    public static Comparator<ModelOranIstatistikVarYok> orderCount = new Comparator<ModelOranIstatistikVarYok>() {
+    public static Comparator<ModelOranIstatistikVarYok> orderByDateTime = new Comparator<ModelOranIstatistikVarYok>() {
         @Override
         public int compare(ModelOranIstatistikVarYok item1, ModelOranIstatistikVarYok item2) {
 
