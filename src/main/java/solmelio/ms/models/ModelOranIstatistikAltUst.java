@@ -53,15 +53,15 @@ public class ModelOranIstatistikAltUst extends ModelOranIstatistikBase {
             Long time1 = Long.parseLong(item1.getMatchDate().replace("-", "") + item1.getMatchTime().replace(":", ""));
             Long time2 = Long.parseLong(item2.getMatchDate().replace("-", "") + item2.getMatchTime().replace(":", ""));
 
-            return Long.valueOf(time1).compareTo(Long.valueOf(time2));
+            return time1.compareTo(time2);
         }
     };
 
     public static Comparator<ModelOranIstatistikAltUst> yuzdeyeGoreUstFiltresi = new Comparator<ModelOranIstatistikAltUst>() {
         @Override
         public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
-            Double double1 = yuzde(item1.getUstResult());
-            Double double2 = yuzde(item2.getUstResult());
+            double double1 = yuzde(item1.getUstResult());
+            double double2 = yuzde(item2.getUstResult());
             return Double.compare(double2, double1);
         }
     };
@@ -69,8 +69,8 @@ public class ModelOranIstatistikAltUst extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikAltUst> yuzdeyeGoreAltFiltresi = new Comparator<ModelOranIstatistikAltUst>() {
         @Override
         public int compare(ModelOranIstatistikAltUst item1, ModelOranIstatistikAltUst item2) {
-            Double double1 = yuzde(item1.getAltResult());
-            Double double2 = yuzde(item2.getAltResult());
+            double double1 = yuzde(item1.getAltResult());
+            double double2 = yuzde(item2.getAltResult());
             return Double.compare(double2, double1);
         }
     };

@@ -97,15 +97,15 @@ public class ModelOranIstatistikMs extends ModelOranIstatistikBase {
             Long time1 = Long.parseLong(item1.getMatchDate().replace("-", "") + item1.getMatchTime().replace(":", ""));
             Long time2 = Long.parseLong(item2.getMatchDate().replace("-", "") + item2.getMatchTime().replace(":", ""));
 
-            return Long.valueOf(time1).compareTo(Long.valueOf(time2));
+            return time1.compareTo(time2);
         }
     };
 
     public static Comparator<ModelOranIstatistikMs> yuzdeyeGoreMs1Filtresi = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
-            Double double1 = yuzde(item1.getMs1Result());
-            Double double2 = yuzde(item2.getMs1Result());
+            double double1 = yuzde(item1.getMs1Result());
+            double double2 = yuzde(item2.getMs1Result());
             return Double.compare(double2, double1);
         }
     };
@@ -113,8 +113,8 @@ public class ModelOranIstatistikMs extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikMs> yuzdeyeGoreMs0Filtresi = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
-            Double double1 = yuzde(item1.getMs0Result());
-            Double double2 = yuzde(item2.getMs0Result());
+            double double1 = yuzde(item1.getMs0Result());
+            double double2 = yuzde(item2.getMs0Result());
             return Double.compare(double2, double1);
         }
     };
@@ -122,8 +122,8 @@ public class ModelOranIstatistikMs extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikMs> yuzdeyeGoreMs2Filtresi = new Comparator<ModelOranIstatistikMs>() {
         @Override
         public int compare(ModelOranIstatistikMs item1, ModelOranIstatistikMs item2) {
-            Double double1 = yuzde(item1.getMs2Result());
-            Double double2 = yuzde(item2.getMs2Result());
+            double double1 = yuzde(item1.getMs2Result());
+            double double2 = yuzde(item2.getMs2Result());
             return Double.compare(double2, double1);
         }
     };

@@ -54,15 +54,15 @@ public class ModelOranIstatistikVarYok extends ModelOranIstatistikBase {
             Long time1 = Long.parseLong(item1.getMatchDate().replace("-", "") + item1.getMatchTime().replace(":", ""));
             Long time2 = Long.parseLong(item2.getMatchDate().replace("-", "") + item2.getMatchTime().replace(":", ""));
 
-            return Long.valueOf(time1).compareTo(Long.valueOf(time2));
+            return time1.compareTo(time2);
         }
     };
 
     public static Comparator<ModelOranIstatistikVarYok> yuzdeyeGoreVarFiltresi = new Comparator<ModelOranIstatistikVarYok>() {
         @Override
         public int compare(ModelOranIstatistikVarYok item1, ModelOranIstatistikVarYok item2) {
-            Double double1 = yuzde(item1.getKgVarResult());
-            Double double2 = yuzde(item2.getKgVarResult());
+            double double1 = yuzde(item1.getKgVarResult());
+            double double2 = yuzde(item2.getKgVarResult());
             return Double.compare(double2, double1);
         }
     };
@@ -70,8 +70,8 @@ public class ModelOranIstatistikVarYok extends ModelOranIstatistikBase {
     public static Comparator<ModelOranIstatistikVarYok> yuzdeyeGoreYokFiltresi = new Comparator<ModelOranIstatistikVarYok>() {
         @Override
         public int compare(ModelOranIstatistikVarYok item1, ModelOranIstatistikVarYok item2) {
-            Double double1 = yuzde(item1.getKgYokResult());
-            Double double2 = yuzde(item2.getKgYokResult());
+            double double1 = yuzde(item1.getKgYokResult());
+            double double2 = yuzde(item2.getKgYokResult());
             return Double.compare(double2, double1);
         }
     };
