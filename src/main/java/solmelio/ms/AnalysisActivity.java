@@ -36,6 +36,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -47,7 +48,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +59,7 @@ import solmelio.ms.ui.MatchListAdapter;
 
 public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.MatchClickListener{
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView adView;
     public static String selectedDate="";
 
@@ -186,7 +186,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         Typeface customFont = Typeface.createFromAsset(getAssets(), "dominiq.otf");
         titleView.setTypeface(customFont);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
 
         interstitialAd.loadAd(new AdRequest.Builder()
@@ -207,7 +207,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         matchAdapter.setClickListener(this);
         matchList.setAdapter(matchAdapter);
         matchList.setLayoutManager(new LinearLayoutManager(this));
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -609,8 +609,7 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
                     DropDownAdapter dateAdapter = new DropDownAdapter(AnalysisActivity.this, MatchDataStore.getInstance(getApplicationContext()).getDateFilterOptions(getLanguage()), 1);
                     dateSpinner.setAdapter(dateAdapter);
 
-                    Map<String, Integer> ligler = new LinkedHashMap<>();
-                    ligler = MatchDataStore.getInstance(getApplicationContext()).getTournamentFilterOptions(getLanguage());
+                    Map<String, Integer> ligler = MatchDataStore.getInstance(getApplicationContext()).getTournamentFilterOptions(getLanguage());
                     for (Map.Entry<String, Integer> entry : ligler.entrySet()) {
                         leagueNames.add(entry.getKey());
                         leagueCounts.add(entry.getValue());
@@ -704,15 +703,12 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
             // values.
             ms1TotalCount = Integer.parseInt(match.getMs1Count().split("\\/")[1]);
             ms1Count = Integer.parseInt(match.getMs1Count().split("\\/")[0]);
-            int ms1Fifth = ms1Count / 5;
 
             ms0TotalCount = Integer.parseInt(match.getMs0Count().split("\\/")[1]);
             ms0Count = Integer.parseInt(match.getMs0Count().split("\\/")[0]);
-            int ms0Fifth = ms0Count / 5;
 
             ms2TotalCount = Integer.parseInt(match.getMs2Count().split("\\/")[1]);
             ms2Count = Integer.parseInt(match.getMs2Count().split("\\/")[0]);
-            int ms2Fifth = ms2Count / 5;
         } catch (Exception e) {
         }
         BarChart mBarChart = (BarChart) resultDialog.findViewById(R.id.barchart2MS);
@@ -862,8 +858,6 @@ public class AnalysisActivity extends BaseActivity implements  MatchListAdapter.
         matchList.setAdapter(matchAdapter);
     }
 
-    int spareCount = 0;
-    int spareIndex = 0;
     private class UnityAdsListener implements IUnityAdsListener {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
