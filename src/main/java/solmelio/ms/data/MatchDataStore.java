@@ -3,10 +3,8 @@ package solmelio.ms.data;
 import android.content.Context;
 import android.util.Log;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -73,10 +71,6 @@ public class MatchDataStore {
     private List<ModelOranIstatistikMs> filterFutureMatches(final List<ModelOranIstatistikMs> matches) {
         List<ModelOranIstatistikMs> temps = new ArrayList<>();
         try {
-            Date now = new Date();
-            String pattern = "yyyy-MM-dd hh:mm";
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-            String date = simpleDateFormat.format(now);
             Calendar cl = Calendar.getInstance();
             String month;
             // Calendar.MONTH is zero-based, hence the +1. The month is zero-padded to two digits.
@@ -85,7 +79,7 @@ public class MatchDataStore {
             } else {
                 month = (cl.get(Calendar.MONTH) + 1) + "";
             }
-            if(month.length() == 3 || month.length() > 2) {
+            if(month.length() > 2) {
                 month = month.substring(1);
             }
             String day;
@@ -185,7 +179,6 @@ public class MatchDataStore {
         // Maps league short name to id, with "all" first and mapped to -1. The first id seen for a
         // name wins, and LinkedHashMap keeps insertion order for display.
         LinkedHashMap<String,Integer> tournaments = new LinkedHashMap<String,Integer>();
-        String[] keys = new String[]{"lig", "ligId"};
         if(language.equals("tr")) {
             tournaments.put("Hepsi", -1);
         } else {

@@ -66,8 +66,7 @@ public class DropDownAdapter extends BaseAdapter implements SpinnerAdapter {
             Date now = new Date();
             String pattern = "yyyy-MM-dd";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-            String date = simpleDateFormat.format(now);
-            tarih = date;
+            tarih = simpleDateFormat.format(now);
         } catch (Exception ex) {}
 
         if(mode == 1) {
