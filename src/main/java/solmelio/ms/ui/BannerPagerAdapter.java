@@ -2,12 +2,10 @@ package solmelio.ms.ui;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import java.util.List;
 
@@ -34,26 +32,24 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Pages are keyed by their root view, which instantiateItem returns. The cast needs the
-        // item layout's root to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // Pages are keyed by their root view, which instantiateItem returns.
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = this.inflater.inflate(R.layout.layout_viewpager_item, container, false);
         this.imageView = (ImageView) viewLayout.findViewById(R.id.imageView9);
         // The image is set as a background, so it stretches to the view's bounds.
-        this.imageView.setBackgroundResource(this.imageIds.get(position).intValue());
-        ((ViewPager) container).addView(viewLayout);
+        this.imageView.setBackgroundResource(this.imageIds.get(position));
+        container.addView(viewLayout);
         // This view is the key that isViewFromObject and destroyItem later receive.
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

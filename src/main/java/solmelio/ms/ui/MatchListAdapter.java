@@ -45,8 +45,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
     }
 
     @Override
-    public MatchViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return inflateViewHolder(parent, position);
+    public MatchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
     /**
      * Blurs the text with a radius of one third of the text size, so 42 px text gets a 14 px
      * radius. BlurMaskFilter is not drawn under hardware acceleration, so the view switches to a
-     * software layer where that exists (API 11+). Any exception is ignored.
+     * software layer where that exists (Honeycomb and later). Any exception is ignored.
      */
     private void applyBlur(TextView textView) {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             float textSize = textView.getTextSize() / 3.0f;
@@ -211,10 +211,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String filterString;
                 // Both sides are upper-cased with the configuration locale, so matching ignores
                 // case.
-                filterString = constraint.toString().toUpperCase(MatchListAdapter.this.context.getResources().getConfiguration().locale);
+                String filterString = constraint.toString().toUpperCase(MatchListAdapter.this.context.getResources().getConfiguration().locale);
                 // An empty constraint returns the current list as the result. The shown list is
                 // replaced only in publishResults, on the UI thread.
                 List<ModelOranIstatistikMs> found = matches;
