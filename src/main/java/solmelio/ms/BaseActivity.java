@@ -18,6 +18,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import solmelio.ms.data.PremiumStore;
+import solmelio.ms.models_billing.SkuDetails;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -155,7 +156,7 @@ public class BaseActivity extends AppCompatActivity {
                     String title=object.getString("title");
                     String description=object.getString("description");
 
-                    solmelio.ms.models_billing.SkuDetails skuDetail=new solmelio.ms.models_billing.SkuDetails();
+                    SkuDetails skuDetail=new SkuDetails();
                     skuDetail.setPrice(price);
                     skuDetail.setProductId(productId);
                     skuDetail.setTitle(title);

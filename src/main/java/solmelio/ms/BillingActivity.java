@@ -2,6 +2,7 @@ package solmelio.ms;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -178,15 +179,15 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
         List<SkuDetails> skuDetailsList=PremiumStore.getInstance(getApplicationContext()).getSkus();
         for (SkuDetails item: skuDetailsList){
             if (item.getProductId().equals("premium_haftalik")){
-                weeklyPrice.setText(" "+item.getPrice().toString()+" ");
+                weeklyPrice.setText(" "+item.getPrice()+" ");
 
             }
             else if(item.getProductId().equals("aylik_premium")){
-                monthlyPrice.setText(" "+item.getPrice().toString()+" ");
+                monthlyPrice.setText(" "+item.getPrice()+" ");
 
             }
             else if(item.getProductId().equals("premium_yillik")){
-                yearlyPrice.setText(item.getPrice().toString());
+                yearlyPrice.setText(item.getPrice());
 
             }
         }
@@ -252,7 +253,7 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     setDialogLocale(getLanguage(),R.layout.dialog_premium_success,d);
                     d.setCancelable(false);
-                    d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView close=(TextView)d.findViewById(R.id.textView24);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -284,7 +285,7 @@ public class BillingActivity extends BaseActivity implements PurchasesUpdatedLis
                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 setDialogLocale(getLanguage(),R.layout.dialog_invalid_payment,d);
                 d.setCancelable(false);
-                d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 TextView close=(TextView)d.findViewById(R.id.textView24);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override

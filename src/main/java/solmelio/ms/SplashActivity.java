@@ -411,8 +411,7 @@ public class SplashActivity extends BaseActivity {
         setLanguage("en");
         setLocaleContentView("en", R.layout.activity_splash);
 
-        if (timer != null)
-            timer = null;
+        timer = null;
         initViews();
     }
 
@@ -423,8 +422,7 @@ public class SplashActivity extends BaseActivity {
         setLanguage("tr");
         setLocaleContentView("tr", R.layout.activity_splash);
 
-        if (timer != null)
-            timer = null;
+        timer = null;
         initViews();
     }
 

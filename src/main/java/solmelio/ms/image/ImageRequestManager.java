@@ -2,6 +2,7 @@ package solmelio.ms.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -26,7 +27,7 @@ public class ImageRequestManager {
         requestQueue = getRequestQueue();
 
         imageLoader = new CachedImageLoader(requestQueue, new ImageLoader.ImageCache() {
-            private final android.support.v4.util.LruCache<String, Bitmap> cache = new android.support.v4.util.LruCache<String, Bitmap>(1);
+            private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(1);
 
             @Override
             public Bitmap getBitmap(String url) {
